@@ -264,8 +264,8 @@ public class Strings {
      * @return color as string
      */
     public static String getRandomColor() {
-        // Picks 0 to 16: values 0-9 give the digit codes, 10-16 give letters a to g.
-        int colorCode = (int) (Math.random() * 17);
+        // Picks 0 to 15: values 0-9 give the digit codes, 10-15 give letters a to f.
+        int colorCode = (int) (Math.random() * 16);
         if (colorCode >= 10) {
             colorCode -= 10;
             return "§" + (char) ('a' + colorCode);
