@@ -58,10 +58,14 @@ public class BukkitScheduler {
                 }
             }
         }
+        // A task cancelled by an earlier one of the same tick no longer runs, sync or async.
         for (BukkitTask task : due) {
+            if (task.isCancelled()) {
+                continue;
+            }
             if (task.async) {
                 asyncExecutor.execute(task.runnable);
-            } else if (!task.isCancelled()) {
+            } else {
                 task.runnable.run();
             }
         }
