@@ -13,7 +13,7 @@ public class ImmutableUnit<T> extends Unit<T>
     }
     
     public static <T> ImmutableUnit<T> of( final T value ){
-	return new ImmutableUnit( value );
+	return new ImmutableUnit<>( value );
     }
     
     @Override
